@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -60,7 +61,7 @@ public class GameTest {
 
 	/** Runs Game.main in a child java process and returns its exit code and output. */
 	private static String[] main(String... args) throws Exception {
-		List<String> command = new java.util.ArrayList<String>(Arrays.asList(
+		List<String> command = new ArrayList<String>(Arrays.asList(
 				System.getProperty("java.home")+File.separator+"bin"+File.separator+"java",
 				"-cp", System.getProperty("java.class.path"), "game.Game"));
 		command.addAll(Arrays.asList(args));
