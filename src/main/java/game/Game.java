@@ -75,8 +75,7 @@ public class Game {
 		// With no cards per suit the deck would be empty and takeOnTop would throw.
 		if (cardsPerSuit<1) throw new IllegalArgumentException("The number of cards by suit should be greater or equal to 1 ("+cardsPerSuit+" found)");
 
-		String alice1 ="Alice";
-		String alice2 ="Alice";
+		String alice ="Alice";
 		String bob ="Bob";
 		String bobAccent="à Bob";
 
@@ -94,7 +93,7 @@ public class Game {
 		}
 
 		// Alice présente le paquet à Bob
-		System.out.println(alice1+" a un paquet de cartes");
+		System.out.println(alice+" a un paquet de cartes");
 		try {
 			// Any Throwable from the oracle, including Errors, is wrapped so the failure names the
 			// method that failed.
@@ -102,11 +101,11 @@ public class Game {
 		} catch(Throwable e) {
 			throw new RuntimeException("The showDeck method failed",e);
 		}
-		System.out.println(alice2+" a présenté le paquet de cartes "+bobAccent);
+		System.out.println(alice+" a présenté le paquet de cartes "+bobAccent);
 
 		// Préparation spécifique à Bob
 		d.shuffle(); 
-		System.out.println(alice1+" a mélangé le paquet de cartes");
+		System.out.println(alice+" a mélangé le paquet de cartes");
 		int good = 0;
 		// With 4 suits of 10 cards and 2 traversals, 40 * 2 = 80 predictions.
 		int guesses = d.count()*deckTraversals;
@@ -133,7 +132,7 @@ public class Game {
 				long percent = 100*i / guesses; // Avancement de la partie en pourcentage
 				// Pads to three characters so the columns line up: "  5", " 25", "100".
 				String paff = (percent==100) ? "100" : (percent < 10) ? "  "+percent : " "+percent;
-				System.out.println("["+paff+"%] "+bob+" prédit : "+prediction+", "+alice1+" révèle:"+c); // Moment où Bob affiche ses prédictions
+				System.out.println("["+paff+"%] "+bob+" prédit : "+prediction+", "+alice+" révèle:"+c); // Moment où Bob affiche ses prédictions
 			}
 			// The revealed card goes back underneath, so each later traversal sees the same
 			// shuffled order.
