@@ -131,8 +131,8 @@ public class Game {
 				// For example, prediction 20 of 80 shows 25.
 				long percent = 100*i / guesses; // Avancement de la partie en pourcentage
 				// Pads to three characters so the columns line up: "  5", " 25", "100".
-				String paff = (percent==100) ? "100" : (percent < 10) ? "  "+percent : " "+percent;
-				System.out.println("["+paff+"%] "+bob+" prédit : "+prediction+", "+alice+" révèle:"+c); // Moment où Bob affiche ses prédictions
+				String paddedPercent = (percent==100) ? "100" : (percent < 10) ? "  "+percent : " "+percent;
+				System.out.println("["+paddedPercent+"%] "+bob+" prédit : "+prediction+", "+alice+" révèle:"+c); // Moment où Bob affiche ses prédictions
 			}
 			// The revealed card goes back underneath, so each later traversal sees the same
 			// shuffled order.
